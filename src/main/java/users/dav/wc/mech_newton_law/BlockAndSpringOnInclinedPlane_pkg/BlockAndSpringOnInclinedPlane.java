@@ -554,7 +554,7 @@ private void __errorAction() {
       dv=0;
     } else {
       double ax=-k*(x-L/2)/m, ay=-g*Math.sin(angle), az=-g*Math.cos(angle);
-      dv=ay+ax+az*-direction*muKinetic;
+      dv=ay+ax+az*direction*muKinetic;
     }
     __index=0;
     _rate[__index++]=v;
@@ -719,7 +719,7 @@ public void _constraints1() {
   netForce=0; 
  } else {
   // Kinetic magnitude is muKinetic*m*g*cos(angle). For the defaults that is 0.4*0.965 = 0.386 N.
-  frictionForce = (direction)*(-muKinetic*weightY);
+  frictionForce = (direction)*(muKinetic*weightY);
   netForce=weightX+springForce+frictionForce;
  } 
 }
@@ -745,7 +745,7 @@ public void checkDirection() { // (set trail message and determine the direction
   
   // compute the static friction force
   if (Math.abs(weightX + springForce)> Math.abs(muStatic* weightY)) {
-   direction = (weightX + springForce) > 0? - 1 : 1;
+   direction = (weightX + springForce) > 0? 1 : - 1;
    // v is 0 in this branch, so signum makes this friction value 0.
    frictionForce= Math.signum(v)*muKinetic*weightY; 
    slippingMsg = "slipping";
@@ -833,6 +833,7 @@ public void _method_for_topBumper_dragAction() { /* (allows movability of the to
   angle+=Math.atan2(bumperY,bumperX);
   angle = Math.max(0,angle);
   angle = Math.min(Math.PI/2,angle); 
+  angleDegrees = Math.toDegrees(angle);
   bumperX = L;
   bumperY = 0.0; 
   checkDirection();
@@ -955,6 +956,7 @@ public void _method_for_lenghtField_action() { /* (limits the ouputed length of 
   L = Math.max(0.1, L);
   L = Math.min(L, 10); 
   bumperX = L;
+  maxX = L-blockSize/2;
   checkDirection();
 }
 public void _method_for_xField_action() { /* (limits the ouputed distance from the vertical support of the inclined plane to the block)*/
