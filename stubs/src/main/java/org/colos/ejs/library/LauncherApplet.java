@@ -13,9 +13,9 @@ import javax.swing.SwingUtilities;
 import org.colos.ejs.library.control.EjsControl;
 
 public class LauncherApplet extends JApplet {
-  protected Model _model;
-  protected Simulation _simulation;
-  protected View _view;
+  public Model _model;
+  public Simulation _simulation;
+  public View _view;
 
   public Frame getParentFrame() { return (Frame) SwingUtilities.getAncestorOfClass(Frame.class, this); }
 
