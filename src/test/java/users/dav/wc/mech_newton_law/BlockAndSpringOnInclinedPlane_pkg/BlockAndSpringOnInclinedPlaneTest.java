@@ -36,13 +36,17 @@ import javax.swing.UIManager;
 import org.colos.ejs.library.control.EjsControl;
 import org.colos.ejs.library.utils.LocaleItem;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 import org.opensourcephysics.display.OSPRuntime;
 
 /** The jobs, run through the program's own windows as a user would. */
 public class BlockAndSpringOnInclinedPlaneTest {
   private static final double ANGLE = Math.toRadians(10);
   private BlockAndSpringOnInclinedPlane model;
+  @Rule
+  public Timeout timeout = Timeout.seconds(60); // a broken solver waits in its error dialog
 
   @After
   public void closeWindows() throws Exception {
