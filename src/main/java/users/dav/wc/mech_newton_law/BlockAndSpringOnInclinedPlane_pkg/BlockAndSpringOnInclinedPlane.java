@@ -952,7 +952,7 @@ public void _method_for_springConstantField_action() { /* (limits the ouputed sp
   checkDirection();
 }
 public void _method_for_lenghtField_action() { /* (limits the ouputed length of the inclined plane)*/
-  // Clamps L to [0.1, 10] and keeps the top bumper at the base length.
+  // Clamps L to [0.1, 10] and keeps the top bumper and maxX at the new length.
   L = Math.max(0.1, L);
   L = Math.min(L, 10); 
   bumperX = L;
