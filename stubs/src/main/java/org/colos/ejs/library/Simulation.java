@@ -32,11 +32,7 @@ public abstract class Simulation {
   private boolean pageVisible;
   private JFrame descriptionWindow;
   private final JEditorPane descriptionPane = new JEditorPane();
-  private final Timer timer = new Timer(100, e -> {
-    for (int i = 0; i < stepsPerDisplay; i++) model._stepModel();
-    model._updateModel();
-    view.update();
-  });
+  private final Timer timer = new Timer(100, e -> advance(stepsPerDisplay));
 
   /** The texts the runtime shows for a solver error; other keys stand for themselves. */
   public static String getEjsString(String key) {
@@ -71,9 +67,10 @@ public abstract class Simulation {
 
   public boolean isPaused() { return !timer.isRunning(); }
 
-  public void step() {
-    if (ended) return;
-    model._stepModel();
+  public void step() { if (!ended) advance(1); }
+
+  private void advance(int steps) {
+    for (int i = 0; i < steps; i++) model._stepModel();
     model._updateModel();
     view.update();
   }
