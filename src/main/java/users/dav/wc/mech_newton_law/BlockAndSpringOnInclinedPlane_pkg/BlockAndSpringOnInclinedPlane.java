@@ -952,10 +952,13 @@ public void _method_for_springConstantField_action() { /* (limits the ouputed sp
   checkDirection();
 }
 public void _method_for_lenghtField_action() { /* (limits the ouputed length of the inclined plane)*/
-  // Clamps L to [0.1, 10] and keeps the top bumper and maxX at the new length.
+  // Clamps L to [0.1, 10]; the top bumper, block size, start position and limits follow it.
   L = Math.max(0.1, L);
   L = Math.min(L, 10); 
   bumperX = L;
+  blockSize = 0.15*L;
+  initX = L/2-blockSize/2;
+  minX = blockSize/2;
   maxX = L-blockSize/2;
   checkDirection();
 }

@@ -275,8 +275,10 @@ public class BlockAndSpringOnInclinedPlaneTest {
     assertEquals(10, model.L, 0);
     assertEquals(10, model.bumperX, 0);
     type("xField", "12");
-    assertEquals(10 - 0.075, model.x, 1e-12);
+    assertEquals(10 - 0.75, model.x, 1e-12); // the block is 0.15 L long
     assertTrue(component("stepButton").isEnabled());
+    click("resetTimeButton");
+    assertEquals(5 - 0.75, model.x, 1e-12);
     type("vField", "-200");
     assertEquals(-99, model.v, 0);
     type("dtField", "0.02");
