@@ -81,10 +81,10 @@ public class ControlDrawingPanel2D extends ControlElement {
     double left = margins.left + (width - (bounds[1] - bounds[0]) * scaleX) / 2, top = margins.top + (height - (bounds[3] - bounds[2]) * scaleY) / 2;
     AffineTransform toPixels = new AffineTransform(scaleX, 0, 0, -scaleY, left - bounds[0] * scaleX, top + bounds[3] * scaleY);
     for (ControlElement2D child : children) child.paint(g, toPixels);
-    paintDecorations(g, toPixels);
+    paintDecorations(g, toPixels, bounds);
   }
 
-  protected void paintDecorations(Graphics2D g, AffineTransform toPixels) {
+  protected void paintDecorations(Graphics2D g, AffineTransform toPixels, double[] bounds) {
     int ascent = g.getFontMetrics().getAscent();
     paintMessage(g, getString("TRMessage"), panel.getWidth() - 4 - g.getFontMetrics().stringWidth(String.valueOf(getString("TRMessage"))), ascent + 4);
     paintMessage(g, getString("BLMessage"), 4, panel.getHeight() - 6);

@@ -34,8 +34,7 @@ public class ControlPlottingPanel2D extends ControlDrawingPanel2D {
   }
 
   @Override
-  protected void paintDecorations(Graphics2D g, AffineTransform toPixels) {
-    double[] bounds = getBounds();
+  protected void paintDecorations(Graphics2D g, AffineTransform toPixels, double[] bounds) {
     Point2D low = toPixels.transform(new Point2D.Double(bounds[0], bounds[2]), null);
     Point2D high = toPixels.transform(new Point2D.Double(bounds[1], bounds[3]), null);
     int left = (int) low.getX(), bottom = (int) low.getY(), right = (int) high.getX(), top = (int) high.getY();

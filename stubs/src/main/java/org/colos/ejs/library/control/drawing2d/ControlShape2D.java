@@ -54,7 +54,7 @@ public class ControlShape2D extends ControlElement2D {
       g.drawString(text, (float) at.getX() - metrics.stringWidth(text) / 2f, (float) at.getY() + metrics.getAscent() / 2f);
       return;
     }
-    Shape shape = parentToPixels.createTransformedShape(getShape());
+    Shape world = getShape(), shape = parentToPixels.createTransformedShape(world);
     if (kind == RECTANGLE) {
       g.setColor(getColor("fillColor", Color.LIGHT_GRAY));
       g.fill(shape);
@@ -62,7 +62,7 @@ public class ControlShape2D extends ControlElement2D {
     g.setColor(line);
     g.draw(shape);
     if (kind != ARROW) return;
-    Line2D arrow = (Line2D) getShape();
+    Line2D arrow = (Line2D) world;
     Point2D tail = parentToPixels.transform(arrow.getP1(), null), tip = parentToPixels.transform(arrow.getP2(), null);
     double dx = tip.getX() - tail.getX(), dy = tip.getY() - tail.getY(), length = Math.hypot(dx, dy);
     if (length < 1) return;
