@@ -572,7 +572,6 @@ private class _ODE_evolution1_Event1 implements StateEvent {
     * blockSize/2, i.e. minX.
     */
    public double evaluate (double[] _state) { // the event evaluation method
-     int __index=-1; // different start index for each variable
     int __istart=0;
     double x=_state[__istart++];
     double v=_state[__istart++];
@@ -585,13 +584,11 @@ private class _ODE_evolution1_Event1 implements StateEvent {
     * writes any changes back into the state.
     */
    public boolean action() { // the action for an event
-     int __index=-1; // different start index for getting or setting each variable
     int __istart=0;
     x=__state[__istart++];
     v=__state[__istart++];
     t=__state[__istart++];
     boolean result=userDefinedAction();
-    __index=-1;
     __istart=0;
     __state[__istart++]=x;
     __state[__istart++]=v;
@@ -624,7 +621,6 @@ private class _ODE_evolution1_Event2 implements StateEvent {
     * L-blockSize/2, i.e. maxX.
     */
    public double evaluate (double[] _state) { // the event evaluation method
-     int __index=-1; // different start index for each variable
     int __istart=0;
     double x=_state[__istart++];
     double v=_state[__istart++];
@@ -635,13 +631,11 @@ private class _ODE_evolution1_Event2 implements StateEvent {
     return L-blockSize/2-x; 
   }
    public boolean action() { // the action for an event
-     int __index=-1; // different start index for getting or setting each variable
     int __istart=0;
     x=__state[__istart++];
     v=__state[__istart++];
     t=__state[__istart++];
     boolean result=userDefinedAction();
-    __index=-1;
     __istart=0;
     __state[__istart++]=x;
     __state[__istart++]=v;
@@ -672,7 +666,6 @@ private class _ODE_evolution1_Event3 implements StateEvent {
     * The event triggers where v passes through zero.
     */
    public double evaluate (double[] _state) { // the event evaluation method
-     int __index=-1; // different start index for each variable
     int __istart=0;
     double x=_state[__istart++];
     double v=_state[__istart++];
@@ -680,13 +673,11 @@ private class _ODE_evolution1_Event3 implements StateEvent {
     return v;
   }
    public boolean action() { // the action for an event
-     int __index=-1; // different start index for getting or setting each variable
     int __istart=0;
     x=__state[__istart++];
     v=__state[__istart++];
     t=__state[__istart++];
     boolean result=userDefinedAction();
-    __index=-1;
     __istart=0;
     __state[__istart++]=x;
     __state[__istart++]=v;
