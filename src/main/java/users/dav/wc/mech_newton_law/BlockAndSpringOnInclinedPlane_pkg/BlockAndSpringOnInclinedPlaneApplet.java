@@ -35,12 +35,12 @@ public class BlockAndSpringOnInclinedPlaneApplet extends LauncherApplet {
       // Both branches also take _simulation and _view from the new model. Only the view name and
       // parent frame differ, and both are null when there is no parent frame.
       if (getParentFrame() != null) {
-         _model = new BlockAndSpringOnInclinedPlane("frame",getParentFrame(),getCodeBase(),this,(String[]) null,true);
+         _model = new BlockAndSpringOnInclinedPlane("frame",getParentFrame(),getCodeBase(),this,null,true);
 			_simulation = _model._getSimulation();
 		   _view = _model._getView();
       }
       else {
-         _model = new BlockAndSpringOnInclinedPlane(null,null,getCodeBase(),this,(String[]) null,true);
+         _model = new BlockAndSpringOnInclinedPlane(null,null,getCodeBase(),this,null,true);
 			_simulation = _model._getSimulation();
 		   _view = _model._getView();
       }
@@ -55,7 +55,7 @@ public class BlockAndSpringOnInclinedPlaneApplet extends LauncherApplet {
     */
    @Override
    public void _reset() {
-      ((BlockAndSpringOnInclinedPlane) _model)._reset();
+      _model._reset();
    }
 
    /**
@@ -63,7 +63,7 @@ public class BlockAndSpringOnInclinedPlaneApplet extends LauncherApplet {
     */
    @Override
    public void _initialize() {
-      ((BlockAndSpringOnInclinedPlane) _model)._initialize();
+      _model._initialize();
    }
 
    /**
