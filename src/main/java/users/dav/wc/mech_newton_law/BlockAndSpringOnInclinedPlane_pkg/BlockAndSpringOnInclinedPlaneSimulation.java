@@ -61,7 +61,6 @@ class BlockAndSpringOnInclinedPlaneSimulation extends Simulation {
 			reset();
 			setAutoplay(false);
 		}
-		// The description page is 679 by 297.
 		addDescriptionPage("Block and Spring on an Incline Plane",679,297,true);
 		recreateDescriptionPanel();
       // Locale
@@ -81,7 +80,7 @@ class BlockAndSpringOnInclinedPlaneSimulation extends Simulation {
 	public List<String> getWindowsList() { // Virtual method
 		// These names have to match the window names the view uses. "frame", the main window,
 		// comes first.
-		List list = new ArrayList<String>();
+		List<String> list = new ArrayList<String>();
 		list.add("frame");
 		list.add("xFrame");
 		list.add("vFrame");
