@@ -41,7 +41,7 @@ import org.junit.Test;
 import org.junit.rules.Timeout;
 import org.opensourcephysics.display.OSPRuntime;
 
-/** The jobs, run through the program's own windows as a user would. */
+/** What a user does, run through the program's own windows. */
 public class BlockAndSpringOnInclinedPlaneTest {
   private static final double ANGLE = Math.toRadians(10);
   private BlockAndSpringOnInclinedPlane model;
